@@ -4,7 +4,7 @@ public final class R {
     private R() {}
     public static final class array {
         private array() {}
-        public static int searchType=0x7f010000;
+        public static int searchType=0x7f020000;
     }
     public static final class color {
         private color() {}
