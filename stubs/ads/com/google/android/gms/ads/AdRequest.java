@@ -1,0 +1,14 @@
+// Stand-in for the ad service's ad request (not the real SDK): carries nothing.
+package com.google.android.gms.ads;
+
+public class AdRequest {
+
+    private AdRequest() {}
+
+    public static class Builder {
+
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}
