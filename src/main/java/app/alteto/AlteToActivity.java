@@ -483,8 +483,9 @@ public class AlteToActivity extends Activity {
     }
 
     /**
-     * softKeypad 감춤 (현재 아무 동작도 하지 않음)
+     * softKeypad 감춤
      */
     private void hideKeyboard() {
+        inputManager.hideSoftInputFromWindow(kySearchKeywordEditText.getWindowToken(), 0);
     }
 }

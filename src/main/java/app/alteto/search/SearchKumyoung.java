@@ -35,7 +35,7 @@ public class SearchKumyoung extends AbstractSearch {
 
             // Only the keyword is URL-encoded; page and category go into the URL as given.
             String keyword  = URLEncoder.encode(params[2], "UTF-8");  // 검색어
-            URL url = new URL("https://kysing.kr/search/?s_page=" + s_page + "&category=" + category + "&keyword=" + keyword);
+            URL url = new URL(System.getProperty("kysing.url", "https://kysing.kr") + "/search/?s_page=" + s_page + "&category=" + category + "&keyword=" + keyword);
 
             HtmlCleaner cleaner = new HtmlCleaner();
             Object[] object;
