@@ -8,17 +8,34 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.Spinner;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.nio.file.Path;
+
+import kysing.KySingServer;
+
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Types a keyword and runs a search through the KY tab's own views, then waits for it.
+ * Runs searches through the KY tab's own views against the song site replacement.
  */
 final class SearchTestSupport {
 
     private SearchTestSupport() {}
 
+    /**
+     * Starts the song site replacement on a free port and points the app at it.
+     */
+    static HttpServer startSite() throws IOException {
+        HttpServer site = KySingServer.start(0, Path.of("stubs/site/songs.tsv"));
+        System.setProperty("kysing.url", "http://localhost:" + site.getAddress().getPort());
+        return site;
+    }
+
     static void search(AlteToActivity activity, int typePosition, String keyword) {
         ((Spinner) activity.findViewById(R.id.ky_search_type_spinner)).setSelection(typePosition);
+        shadowOf(Looper.getMainLooper()).idle();
         ((EditText) activity.findViewById(R.id.ky_search_keyword_edit_text)).setText(keyword);
         activity.findViewById(R.id.ky_search_button).performClick();
         waitForSearch();

@@ -1,0 +1,135 @@
+package app.alteto;
+
+import static app.alteto.SearchTestSupport.search;
+import static app.alteto.SearchTestSupport.waitForSearch;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.net.ConnectivityManager;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class SearchTest {
+
+    private static HttpServer site;
+    private AlteToActivity activity;
+
+    @BeforeClass
+    public static void startSite() throws Exception {
+        site = SearchTestSupport.startSite();
+    }
+
+    @AfterClass
+    public static void stopSite() {
+        site.stop(0);
+    }
+
+    @Before
+    public void start() {
+        activity = Robolectric.buildActivity(AlteToActivity.class).setup().get();
+    }
+
+    @Test
+    public void searchListsFirstPageAndHidesKeyboard() {
+        InputMethodManager inputManager = activity.getSystemService(InputMethodManager.class);
+        inputManager.showSoftInput(activity.findViewById(R.id.ky_search_keyword_edit_text), 0);
+
+        search(activity, 0, "사랑");
+
+        assertFalse(shadowOf(inputManager).isSoftInputVisible());
+        assertEquals(10, activity.getKyItemAdapter().getCount());
+        View row = activity.getKyItemAdapter().getView(0, null, activity.getKyListView());
+        assertEquals("10011", text(row, R.id.song_num));
+        assertEquals("사랑의 계절", text(row, R.id.song_title));
+        assertEquals("윤슬", text(row, R.id.song_singer));
+        assertEquals(View.VISIBLE, activity.getKyMoreResultButton().getVisibility());
+        assertEquals(View.GONE, activity.getKyHelpImageView().getVisibility());
+    }
+
+    @Test
+    public void moreResultsAppendTheNextPageUntilAllAreListed() {
+        search(activity, 0, "사랑");
+        activity.getKyMoreResultButton().performClick();
+        waitForSearch();
+
+        assertEquals(13, activity.getKyItems().size());
+        assertEquals("10139", activity.getKyItems().get(12).getNum());
+        assertEquals(View.INVISIBLE, activity.getKyMoreResultButton().getVisibility());
+    }
+
+    @Test
+    public void singerSearchMatchesSingersOnly() {
+        search(activity, 2, "하늘");
+
+        assertEquals(3, activity.getKyItems().size());
+        for (int i = 0; i < 3; i++) {
+            assertEquals("하늘소년", activity.getKyItems().get(i).getSinger());
+        }
+    }
+
+    @Test
+    public void searchesThatCannotRunOrFindNothing() {
+        // Empty keyword: a toast, and no search is started.
+        activity.findViewById(R.id.ky_search_button).performClick();
+        assertEquals(activity.getString(R.string.msg_not_searchKeyword), ShadowToast.getTextOfLatestToast());
+        assertNull(ShadowDialog.getLatestDialog());
+
+        // No match: the help image and a toast.
+        search(activity, 0, "없는노래");
+        assertEquals(0, activity.getKyItems().size());
+        assertEquals(View.VISIBLE, activity.getKyHelpImageView().getVisibility());
+        assertEquals(activity.getString(R.string.msg_no_data), ShadowToast.getTextOfLatestToast());
+        Dialog lastSearch = ShadowDialog.getLatestDialog();
+
+        // Neither mobile nor Wi-Fi: the start and the search both warn, and no search is started.
+        ConnectivityManager connectivity = activity.getSystemService(ConnectivityManager.class);
+        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, null);
+        AlteToActivity offline = Robolectric.buildActivity(AlteToActivity.class).setup().get();
+        assertEquals(activity.getString(R.string.msg_not_connected), ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        ((EditText) offline.findViewById(R.id.ky_search_keyword_edit_text)).setText("사랑");
+        offline.findViewById(R.id.ky_search_button).performClick();
+        assertEquals(activity.getString(R.string.msg_not_connected), ShadowToast.getTextOfLatestToast());
+        assertSame(lastSearch, ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void morePageThatAddsNothingSaysSo() throws Exception {
+        HttpServer stopping = SearchTestSupport.startSite();
+        try {
+            search(activity, 0, "사랑");
+            stopping.stop(0);
+            activity.getKyMoreResultButton().performClick();
+            waitForSearch();
+        } finally {
+            System.setProperty("kysing.url", "http://localhost:" + site.getAddress().getPort());
+        }
+        assertEquals(10, activity.getKyItems().size());
+        assertEquals(activity.getString(R.string.msg_no_more_data), ShadowToast.getTextOfLatestToast());
+        assertEquals(View.INVISIBLE, activity.getKyMoreResultButton().getVisibility());
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+}
