@@ -15,11 +15,8 @@ import android.widget.ToggleButton;
 import app.alteto.item.SongItem;
 import app.alteto.item.SongItemAdapter;
 
-import com.sun.net.httpserver.HttpServer;
-
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,20 +26,11 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class BookmarkTest {
 
-    private static HttpServer site;
+    @ClassRule
+    public static final SearchTestSupport.SongSite SITE = new SearchTestSupport.SongSite();
     private AlteToActivity activity;
     private TabHost tabHost;
     private ListView bkListView;
-
-    @BeforeClass
-    public static void startSite() throws Exception {
-        site = SearchTestSupport.startSite();
-    }
-
-    @AfterClass
-    public static void stopSite() {
-        site.stop(0);
-    }
 
     @Before
     public void start() {

@@ -15,11 +15,8 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.sun.net.httpserver.HttpServer;
-
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,18 +27,9 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
 
-    private static HttpServer site;
+    @ClassRule
+    public static final SearchTestSupport.SongSite SITE = new SearchTestSupport.SongSite();
     private AlteToActivity activity;
-
-    @BeforeClass
-    public static void startSite() throws Exception {
-        site = SearchTestSupport.startSite();
-    }
-
-    @AfterClass
-    public static void stopSite() {
-        site.stop(0);
-    }
 
     @Before
     public void start() {
@@ -115,14 +103,15 @@ public class SearchTest {
 
     @Test
     public void morePageThatAddsNothingSaysSo() throws Exception {
-        HttpServer stopping = SearchTestSupport.startSite();
+        SearchTestSupport.SongSite stopping = new SearchTestSupport.SongSite();
+        stopping.before();
         try {
             search(activity, 0, "사랑");
-            stopping.stop(0);
+            stopping.after();
             activity.getKyMoreResultButton().performClick();
             waitForSearch();
         } finally {
-            System.setProperty("kysing.url", "http://localhost:" + site.getAddress().getPort());
+            SITE.pointAt();
         }
         assertEquals(10, activity.getKyItems().size());
         assertEquals(activity.getString(R.string.msg_no_more_data), ShadowToast.getTextOfLatestToast());

@@ -15,6 +15,7 @@ import java.nio.file.Path;
 
 import kysing.KySingServer;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -25,12 +26,26 @@ final class SearchTestSupport {
     private SearchTestSupport() {}
 
     /**
-     * Starts the song site replacement on a free port and points the app at it.
+     * The song site replacement on a free port, with the app pointed at it while it runs.
      */
-    static HttpServer startSite() throws IOException {
-        HttpServer site = KySingServer.start(0, Path.of("stubs/site/songs.tsv"));
-        System.setProperty("kysing.url", "http://localhost:" + site.getAddress().getPort());
-        return site;
+    static final class SongSite extends ExternalResource {
+
+        private HttpServer server;
+
+        @Override
+        protected void before() throws IOException {
+            server = KySingServer.start(0, Path.of("stubs/site/songs.tsv"));
+            pointAt();
+        }
+
+        void pointAt() {
+            System.setProperty("kysing.url", "http://localhost:" + server.getAddress().getPort());
+        }
+
+        @Override
+        protected void after() {
+            server.stop(0);
+        }
     }
 
     static void search(AlteToActivity activity, int typePosition, String keyword) {
