@@ -1,5 +1,5 @@
 // Stand-in for the ad service's banner view (not the real SDK): a plain view that the main layout
-// inflates; loading an ad only records the request, as no ad is served here.
+// inflates; no ad is served here, so loading one does nothing.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -8,13 +8,10 @@ import android.view.View;
 
 public class AdView extends View {
 
-    private AdRequest request;
-
     public AdView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
     public void loadAd(AdRequest request) {
-        this.request = request;
     }
 }
