@@ -78,7 +78,7 @@ public class KySingServer {
         int to = Math.min(from + PAGE_SIZE, found.size());
 
         StringBuilder html = new StringBuilder("<html><body>\n<p class=\"search_tit\">검색 결과 <span>")
-                .append(found.size()).append("</span></p>\n<div class=\"search_daily_chart_wrap\">\n");
+                .append(String.format(Locale.ROOT, "%,d", found.size())).append("</span></p>\n<div class=\"search_daily_chart_wrap\">\n");
         row(html, new String[]{"곡번호", "곡명", "가수", "작곡가", "작사가"});
         for (String[] song : found.subList(from, to)) {
             row(html, song);

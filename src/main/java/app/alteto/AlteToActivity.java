@@ -305,6 +305,7 @@ public class AlteToActivity extends Activity {
         // rejected search still drops the previous state.
         kyCurPage = 1;
         kyItems.clear();
+        kyItemAdapter.notifyDataSetChanged();
         // INVISIBLE keeps the footer's height, unlike GONE.
         kyMoreResultButton.setVisibility(View.INVISIBLE);
 
@@ -357,6 +358,7 @@ public class AlteToActivity extends Activity {
      */
     @Override
     public void onDestroy() {
+        adView.destroy();
         super.onDestroy();
     }
 

@@ -4,16 +4,24 @@ import static app.alteto.SearchTestSupport.search;
 import static app.alteto.SearchTestSupport.waitForSearch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.time.Duration;
+
+import kysing.KySingServer;
 
 import org.junit.Before;
 import org.junit.ClassRule;
@@ -65,6 +73,27 @@ public class SearchTest {
     }
 
     @Test
+    public void countWithThousandsSeparatorStillOffersMore() throws Exception {
+        Path catalogue = Files.createTempFile("songs", ".tsv");
+        StringBuilder songs = new StringBuilder();
+        for (int i = 0; i < 1200; i++) {
+            songs.append(20000 + i).append("\t노래 ").append(i).append("\t가수\t작곡\t작사\n");
+        }
+        Files.writeString(catalogue, songs);
+        HttpServer big = KySingServer.start(0, catalogue);
+        try {
+            System.setProperty("kysing.url", "http://localhost:" + big.getAddress().getPort());
+            search(activity, 1, "노래");
+        } finally {
+            big.stop(0);
+            SITE.pointAt();
+            Files.delete(catalogue);
+        }
+        assertEquals(10, activity.getKyItems().size());
+        assertEquals(View.VISIBLE, activity.getKyMoreResultButton().getVisibility());
+    }
+
+    @Test
     public void singerSearchMatchesSingersOnly() {
         search(activity, 2, "하늘");
 
@@ -76,17 +105,22 @@ public class SearchTest {
 
     @Test
     public void searchesThatCannotRunOrFindNothing() {
-        // Empty keyword: a toast, and no search is started.
+        // Empty keyword after results: a toast, the list emptied on screen, and no search is started.
+        search(activity, 0, "사랑");
+        Dialog lastSearch = ShadowDialog.getLatestDialog();
+        ((EditText) activity.findViewById(R.id.ky_search_keyword_edit_text)).setText("");
         activity.findViewById(R.id.ky_search_button).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertEquals(activity.getString(R.string.msg_not_searchKeyword), ShadowToast.getTextOfLatestToast());
-        assertNull(ShadowDialog.getLatestDialog());
+        assertEquals(1, activity.getKyListView().getChildCount());
+        assertSame(lastSearch, ShadowDialog.getLatestDialog());
 
         // No match: the help image and a toast.
         search(activity, 0, "없는노래");
         assertEquals(0, activity.getKyItems().size());
         assertEquals(View.VISIBLE, activity.getKyHelpImageView().getVisibility());
         assertEquals(activity.getString(R.string.msg_no_data), ShadowToast.getTextOfLatestToast());
-        Dialog lastSearch = ShadowDialog.getLatestDialog();
+        lastSearch = ShadowDialog.getLatestDialog();
 
         // Neither mobile nor Wi-Fi: the start and the search both warn, and no search is started.
         ConnectivityManager connectivity = activity.getSystemService(ConnectivityManager.class);

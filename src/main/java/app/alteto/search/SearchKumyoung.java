@@ -8,9 +8,12 @@ import app.alteto.R;
 import app.alteto.item.SongItem;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.htmlcleaner.HtmlCleaner;
 import org.htmlcleaner.TagNode;
@@ -20,6 +23,9 @@ import org.htmlcleaner.XPatherException;
  * 금영 노래 검색
  */
 public class SearchKumyoung extends AbstractSearch {
+
+    // 이 페이지의 검색 결과; notifyDataSetChanged adds them to the activity's list on the UI thread
+    private final List<SongItem> pageItems = new ArrayList<>();
 
     public SearchKumyoung(AlteToActivity activity) {
         this.activity = activity;
@@ -40,12 +46,15 @@ public class SearchKumyoung extends AbstractSearch {
             HtmlCleaner cleaner = new HtmlCleaner();
             Object[] object;
 
-            TagNode node = cleaner.clean(url.openStream(), "utf-8");
+            TagNode node;
+            try (InputStream in = url.openStream()) {
+                node = cleaner.clean(in, "utf-8");
+            }
             object = node.evaluateXPath("//p[@class='search_tit']/span");
             int count = 0;
             // With no count span, count stays 0 and the more button stays hidden.
             if (object.length > 0) {
-                count = Integer.parseInt(((TagNode) object[0]).getText().toString());
+                count = Integer.parseInt(((TagNode) object[0]).getText().toString().replaceAll("\\D", ""));
             }
 
             // 일간 차트 검색
@@ -60,22 +69,22 @@ public class SearchKumyoung extends AbstractSearch {
                 String wrt    = convertString(node2.evaluateXPath("//li[@class='search_chart_wrt']")[0]);
 
                 SongItem songItem = new SongItem();
-                // Read before add, so position equals the index this item gets in the list.
-                songItem.setPosition(activity.getKyItems().size());
+                // Counted before add, so position equals the index this item gets in the list.
+                songItem.setPosition(activity.getKyItems().size() + pageItems.size());
                 songItem.setNum(num);
                 songItem.setTitle(title);
                 songItem.setSinger(singer);
                 songItem.setComposition(cmp);
                 songItem.setLyrics(wrt);
 
-                // Results are appended, so later pages add to earlier ones; existSearchResult
-                // turns true only if this page added an item.
-                activity.getKyItems().add(songItem);
+                // Results are appended after the earlier pages' ones; existSearchResult turns true
+                // only if this page added an item.
+                pageItems.add(songItem);
                 existSearchResult = true;
             }
 
             // 전체 검색 결과 개수보다 상세 property가 포함된 List의 개수가 적다면 more 버튼 hidden false
-            if (activity.getKyItems().size() < count) {
+            if (activity.getKyItems().size() + pageItems.size() < count) {
                 visibleMoreResultButton = true;
             }
         } catch (MalformedURLException e) {
@@ -90,6 +99,7 @@ public class SearchKumyoung extends AbstractSearch {
 
     @Override
     protected void notifyDataSetChanged() {
+        activity.getKyItems().addAll(pageItems);
         activity.setKyItemMap();
         activity.getKyItemAdapter().notifyDataSetChanged();
         activity.getKyMoreResultButton().setVisibility(visibleMoreResultButton ? View.VISIBLE : View.INVISIBLE);
