@@ -15,13 +15,9 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.sun.net.httpserver.HttpServer;
-
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.Duration;
-
-import kysing.KySingServer;
 
 import org.junit.Before;
 import org.junit.ClassRule;
@@ -80,12 +76,12 @@ public class SearchTest {
             songs.append(20000 + i).append("\t노래 ").append(i).append("\t가수\t작곡\t작사\n");
         }
         Files.writeString(catalogue, songs);
-        HttpServer big = KySingServer.start(0, catalogue);
+        SearchTestSupport.SongSite big = new SearchTestSupport.SongSite(catalogue);
+        big.before();
         try {
-            System.setProperty("kysing.url", "http://localhost:" + big.getAddress().getPort());
             search(activity, 1, "노래");
         } finally {
-            big.stop(0);
+            big.after();
             SITE.pointAt();
             Files.delete(catalogue);
         }

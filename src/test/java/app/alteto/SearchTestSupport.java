@@ -30,11 +30,20 @@ final class SearchTestSupport {
      */
     static final class SongSite extends ExternalResource {
 
+        private final Path catalogue;
         private HttpServer server;
+
+        SongSite() {
+            this(Path.of("stubs/site/songs.tsv"));
+        }
+
+        SongSite(Path catalogue) {
+            this.catalogue = catalogue;
+        }
 
         @Override
         protected void before() throws IOException {
-            server = KySingServer.start(0, Path.of("stubs/site/songs.tsv"));
+            server = KySingServer.start(0, catalogue);
             pointAt();
         }
 
