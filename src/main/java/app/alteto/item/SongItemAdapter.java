@@ -11,6 +11,7 @@ import android.widget.Toast;
 import android.widget.ToggleButton;
 
 import app.alteto.AlteToActivity;
+import app.alteto.Constant;
 import app.alteto.R;
 import app.alteto.database.DatabaseHelper;
 
@@ -31,7 +32,7 @@ public class SongItemAdapter extends ArrayAdapter<SongItem> {
      * @param context            {@link Context}
      * @param textViewResourceId textView resource id
      * @param items              list
-     * @param type               ListView type (0 : 즐겨찾기, 1 : 검색결과)
+     * @param type               ListView type (Constant.TYPE_BK : 즐겨찾기, Constant.TYPE_KY : 검색결과)
      */
     public SongItemAdapter(Context context, int textViewResourceId, List<SongItem> items, int type) {
         super(context, textViewResourceId, items);
@@ -67,10 +68,10 @@ public class SongItemAdapter extends ArrayAdapter<SongItem> {
         viewHolder.songTitle.setText(songItem.getTitle());
         viewHolder.songSinger.setText(songItem.getSinger());
 
-        // Type 0 is the bookmark list, so every row there is starred; type 1 stars only numbers
+        // TYPE_BK is the bookmark list, so every row there is starred; TYPE_KY stars only numbers
         // found in the activity's bookmark set.
         boolean isBookmark = true;
-        if (type == 1) {
+        if (type == Constant.TYPE_KY) {
             if (activity.getKyDbItemSet().contains(songItem.getNum())) {
                 isBookmark = true;
             } else {
@@ -108,7 +109,7 @@ public class SongItemAdapter extends ArrayAdapter<SongItem> {
                     dbHelper.deleteBookmark(si);
                     activity.getKyDbItemSet().remove(si.getNum());
                     // In the bookmark list, reloading removes the unstarred row from view.
-                    if (type == 0) {
+                    if (type == Constant.TYPE_BK) {
                         activity.showBookmarkItems();
                     }
                     // Reapplies the off state so the background drawable matches the checked
