@@ -6,14 +6,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 import android.widget.Toast;
 import android.widget.ToggleButton;
 
 import app.alteto.AlteToActivity;
 import app.alteto.Constant;
 import app.alteto.R;
-import app.alteto.database.DatabaseHelper;
 
 import java.util.List;
 
@@ -55,10 +53,10 @@ public class SongItemAdapter extends ArrayAdapter<SongItem> {
             v = vi.inflate(textViewResourceId, new LinearLayout(getContext()), true);
 
             viewHolder = new SongViewHolder();
-            viewHolder.songNum      = (TextView) v.findViewById(R.id.song_num);
-            viewHolder.songTitle    = (TextView) v.findViewById(R.id.song_title);
-            viewHolder.songSinger   = (TextView) v.findViewById(R.id.song_singer);
-            viewHolder.bookmarkButton   = (ToggleButton) v.findViewById(R.id.bookmark_button);
+            viewHolder.songNum      = v.findViewById(R.id.song_num);
+            viewHolder.songTitle    = v.findViewById(R.id.song_title);
+            viewHolder.songSinger   = v.findViewById(R.id.song_singer);
+            viewHolder.bookmarkButton   = v.findViewById(R.id.bookmark_button);
             v.setTag(viewHolder);
         } else {
             viewHolder = (SongViewHolder) v.getTag();
@@ -72,11 +70,7 @@ public class SongItemAdapter extends ArrayAdapter<SongItem> {
         // found in the activity's bookmark set.
         boolean isBookmark = true;
         if (type == Constant.TYPE_KY) {
-            if (activity.getKyDbItemSet().contains(songItem.getNum())) {
-                isBookmark = true;
-            } else {
-                isBookmark = false;
-            }
+            isBookmark = activity.getKyDbItemSet().contains(songItem.getNum());
         }
         setBookmarkButton(viewHolder.bookmarkButton, isBookmark);
 
@@ -95,8 +89,7 @@ public class SongItemAdapter extends ArrayAdapter<SongItem> {
                     Toast.makeText(getContext(), si.getNum() + " 저장", Toast.LENGTH_SHORT).show();
 
                     // insert bookmark to the database
-                    DatabaseHelper dbHelper = activity.getDatabaseHelper();
-                    dbHelper.insertBookmark(si);
+                    activity.getDatabaseHelper().insertBookmark(si);
                     // The in-memory set must follow the database so search rows show the right
                     // star without a reload.
                     activity.getKyDbItemSet().add(si.getNum());
@@ -105,8 +98,7 @@ public class SongItemAdapter extends ArrayAdapter<SongItem> {
                     Toast.makeText(getContext(), si.getNum() + " 삭제", Toast.LENGTH_SHORT).show();
 
                     // delete bookmark from the database
-                    DatabaseHelper dbHelper = activity.getDatabaseHelper();
-                    dbHelper.deleteBookmark(si);
+                    activity.getDatabaseHelper().deleteBookmark(si);
                     activity.getKyDbItemSet().remove(si.getNum());
                     // In the bookmark list, reloading removes the unstarred row from view.
                     if (type == Constant.TYPE_BK) {
