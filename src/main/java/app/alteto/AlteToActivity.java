@@ -134,7 +134,7 @@ public class AlteToActivity extends Activity {
                 } else if ("KY".equals(tabId)) {
                     // Rebuilds the bookmarked-number set before redrawing, so the search list
                     // reflects bookmarks added or removed on the other tab.
-                    setKyItemMap();
+                    setKyDbItemSet();
                     kyItemAdapter.notifyDataSetChanged();
                 }
             }
@@ -433,7 +433,7 @@ public class AlteToActivity extends Activity {
     /**
      * DB에서 가져온 즐겨찾기 노래 번호 Set을 설정
      */
-    public void setKyItemMap() {
+    public void setKyDbItemSet() {
         // Cleared first so numbers unbookmarked since the last call drop out.
         kyDbItemSet.clear();
         List<SongItem> list = databaseHelper.getBookmarkList(null);
@@ -448,7 +448,7 @@ public class AlteToActivity extends Activity {
      * @return Set
      */
     public Set<String> getKyDbItemSet() {
-        // Returns the live set that setKyItemMap rebuilds in place.
+        // Returns the live set that setKyDbItemSet rebuilds in place.
         return kyDbItemSet;
     }
 

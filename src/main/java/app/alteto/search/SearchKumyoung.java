@@ -100,7 +100,7 @@ public class SearchKumyoung extends AbstractSearch {
     @Override
     protected void notifyDataSetChanged() {
         activity.getKyItems().addAll(pageItems);
-        activity.setKyItemMap();
+        activity.setKyDbItemSet();
         activity.getKyItemAdapter().notifyDataSetChanged();
         activity.getKyMoreResultButton().setVisibility(visibleMoreResultButton ? View.VISIBLE : View.INVISIBLE);
 
