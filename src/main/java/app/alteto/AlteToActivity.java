@@ -199,8 +199,8 @@ public class AlteToActivity extends Activity {
         kyItemAdapter = new SongItemAdapter(AlteToActivity.this, R.layout.result_item, kyItems, Constant.TYPE_KY);
 
         // 검색 결과 더보기 버튼이 있는 목록 하단 View 설정
-        View inflate = View.inflate(AlteToActivity.this, R.layout.more_result_button_item, null);
-        kyMoreResultButton = inflate.findViewById(R.id.moreResultButton);
+        View footerView = View.inflate(AlteToActivity.this, R.layout.more_result_button_item, null);
+        kyMoreResultButton = footerView.findViewById(R.id.moreResultButton);
         kyMoreResultButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -216,7 +216,7 @@ public class AlteToActivity extends Activity {
         kyListView = findViewById(R.id.ky_list_view);
         // The footer is added before setAdapter because ListView before API 19 rejects a footer
         // added after an adapter is set.
-        kyListView.addFooterView(inflate);
+        kyListView.addFooterView(footerView);
         kyListView.setAdapter(kyItemAdapter);
 
         // 금영 노래검색 도움말 이미지

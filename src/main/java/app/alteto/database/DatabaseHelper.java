@@ -35,7 +35,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
         // Any version bump drops the table, so every stored bookmark is lost on upgrade.
         sqLiteDatabase.execSQL("DROP TABLE IF EXISTS bookmark");
         onCreate(sqLiteDatabase);

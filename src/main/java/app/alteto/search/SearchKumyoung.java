@@ -61,12 +61,12 @@ public class SearchKumyoung extends AbstractSearch {
             object = node.evaluateXPath("//div[@class='search_daily_chart_wrap']/ul[@class='search_chart_list clear']");
             // Index 0 is skipped; only the second and later matches become items.
             for (int i = 1; i < object.length; i++) {
-                TagNode node2 = (TagNode) object[i];
-                String num    = convertString(node2.evaluateXPath("//li[@class='search_chart_num']")[0]);
-                String title  = convertString(node2.evaluateXPath("//li[@class='search_chart_tit clear']/span")[0]);
-                String singer = convertString(node2.evaluateXPath("//li[@class='search_chart_sng']")[0]);
-                String cmp    = convertString(node2.evaluateXPath("//li[@class='search_chart_cmp']")[0]);
-                String wrt    = convertString(node2.evaluateXPath("//li[@class='search_chart_wrt']")[0]);
+                TagNode rowNode = (TagNode) object[i];
+                String num    = convertString(rowNode.evaluateXPath("//li[@class='search_chart_num']")[0]);
+                String title  = convertString(rowNode.evaluateXPath("//li[@class='search_chart_tit clear']/span")[0]);
+                String singer = convertString(rowNode.evaluateXPath("//li[@class='search_chart_sng']")[0]);
+                String cmp    = convertString(rowNode.evaluateXPath("//li[@class='search_chart_cmp']")[0]);
+                String wrt    = convertString(rowNode.evaluateXPath("//li[@class='search_chart_wrt']")[0]);
 
                 SongItem songItem = new SongItem();
                 // Counted before add, so position equals the index this item gets in the list.
