@@ -12,6 +12,4 @@ public class SongViewHolder {
     public TextView     songTitle;
     public TextView     songSinger;
     public ToggleButton bookmarkButton;
-
-    public SongViewHolder() {}
 }
